@@ -10,6 +10,7 @@ import android.os.Bundle
 import androidx.core.app.NotificationCompat
 import androidx.core.app.NotificationManagerCompat
 
+import com.google.firebase.messaging.FirebaseMessagingService
 import com.google.firebase.messaging.RemoteMessage
 import com.calravel.R
 import com.calravel.activity.InitialActivity
@@ -20,7 +21,7 @@ import dagger.hilt.android.AndroidEntryPoint
 
 import javax.inject.Inject
 
-@AndroidEntryPoint
+@AndroidEntryPoint(FirebaseMessagingService::class)
 class MessagingService : Hilt_MessagingService() {
 
     @Inject
@@ -31,9 +32,8 @@ class MessagingService : Hilt_MessagingService() {
         const val CHANNEL_ID_NOTIFICATION = "com.calravel.pma.CLOUD_MESSAGING"
 
         /**
-         * Counter for notification ids under the "FCM Service" tag. It starts at 0 in each
-         * process, so after a restart new ids can match notifications still on screen and replace
-         * them.
+         * Counter for notification ids under the "FCM Service" tag. Before each post it moves past
+         * the ids still shown under the tag, so a new message never replaces one on screen.
          */
         private var notificationId = 0
 
@@ -54,8 +54,8 @@ class MessagingService : Hilt_MessagingService() {
 
         internal fun createNotification(context: Context, remoteMessage: RemoteMessage) {
             val intent: Intent = remoteMessage.toIntent()
-            val title = remoteMessage.notification?.title
-            val body = remoteMessage.notification?.body
+            val title = remoteMessage.notification?.title ?: remoteMessage.data["title"]
+            val body = remoteMessage.notification?.body ?: remoteMessage.data["body"]
             createNotification(context, intent, title, body)
         }
 
@@ -87,6 +87,8 @@ class MessagingService : Hilt_MessagingService() {
                 )
                 .setAutoCancel(true)
                 .build()
+            notificationId = maxOf(notificationId, NotificationManagerCompat.from(context)
+                .activeNotifications.filter { it.tag == "FCM Service" }.maxOfOrNull { it.id + 1 } ?: 0)
             NotificationManagerCompat
                 .from(context)
                 .notify("FCM Service", notificationId++, notification)
@@ -116,8 +118,8 @@ class MessagingService : Hilt_MessagingService() {
     }
 
     /**
-     * Runs for every received message. With no notification payload, title and body are null, but
-     * a notification is still posted.
+     * Runs for every received message. With no notification payload, title and body come from the
+     * message's data.
      */
     override fun onMessageReceived(remoteMessage: RemoteMessage) {
         createNotification(applicationContext, remoteMessage)

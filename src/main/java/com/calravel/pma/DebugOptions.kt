@@ -48,9 +48,7 @@ object DebugOptions {
         // Snapshot IDs
 
         val timeZone = TimeZone.of("US/Eastern")
-        // Compares day-of-year numbers only. On Jan 1 (today = 1), Dec 31 has day 365 or 366, not
-        // 0, so "yesterday" fails to match.
-        val today = Clock.System.now().toLocalDateTime(timeZone).date.dayOfYear
+        val today = Clock.System.now().toLocalDateTime(timeZone).date
         // Only three dates map to a snapshot. Any other date throws IllegalStateException.
         val snapshotId = when {
             // Yesterday
@@ -70,9 +68,9 @@ object DebugOptions {
         ).schedules
     }
 
-    private fun LocalDate.isYesterday(today: Int): Boolean = dayOfYear == today - 1
-    private fun LocalDate.isToday(today: Int): Boolean = dayOfYear == today
-    private fun LocalDate.isTomorrow(today: Int): Boolean = dayOfYear == today + 1
+    private fun LocalDate.isYesterday(today: LocalDate): Boolean = toEpochDays() == today.toEpochDays() - 1
+    private fun LocalDate.isToday(today: LocalDate): Boolean = this == today
+    private fun LocalDate.isTomorrow(today: LocalDate): Boolean = toEpochDays() == today.toEpochDays() + 1
 
     const val useRiverNprSnapshot = false
     @JvmStatic

@@ -15,9 +15,7 @@ internal class BufferProgressConsumer<T>(private val counter: AtomicInteger,
 
     // Advances the shared counter by one step and shows it as a fraction of count.
     fun accept(l: Long) {
-        // getAndAdd returns the old value, so the first call shows 0 and the display lags one
-        // step.
-        val f = counter.getAndAdd(step) / count.toFloat()
+        val f = counter.addAndGet(step) / count.toFloat()
         fragment.expanded.holoCircularBufferProgress.progress = f
     }
 }

@@ -1,0 +1,5 @@
+package com.calravel.activity
+
+import android.app.Activity
+
+class InitialActivity : Activity()

@@ -1,0 +1,5 @@
+package com.calravel.pma
+
+object BuildConfig {
+    const val uid = "com.calravel.pma"
+}

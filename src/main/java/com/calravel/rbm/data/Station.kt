@@ -1,0 +1,3 @@
+package com.calravel.rbm.data
+
+data class Station(val id: Int, val name: String)
