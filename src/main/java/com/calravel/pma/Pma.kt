@@ -56,7 +56,7 @@ inline fun <reified T> Bundle.getParcelableCompat(key: String): T? =
     }
 
 fun Fragment.getLaunchArgs(): Parcelable? = arguments?.run {
-    if (Build.VERSION.SDK_INT >= 33) {
+    if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) {
         getParcelable(BUNDLE_KEY_LAUNCH_ARGS, Parcelable::class.java)
     } else {
         @Suppress("DEPRECATION")
