@@ -52,11 +52,11 @@ object DebugOptions {
         // Only three dates map to a snapshot. Any other date throws IllegalStateException.
         val snapshotId = when {
             // Yesterday
-            date.run { isYesterday(today) } -> 20221206
+            date.isYesterday(today) -> 20221206
             // Today
-            date.run { isToday(today) } -> 20221207
+            date.isToday(today) -> 20221207
             // Tomorrow
-            date.run { isTomorrow(today) } -> 20221208
+            date.isTomorrow(today) -> 20221208
             else -> error("Unsupported range")
         }
 
