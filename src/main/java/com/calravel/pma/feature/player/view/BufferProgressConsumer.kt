@@ -15,7 +15,6 @@ internal class BufferProgressConsumer<T>(private val counter: AtomicInteger,
 
     // Advances the shared counter by one step and shows it as a fraction of count.
     fun accept(l: Long) {
-        val f = counter.addAndGet(step) / count.toFloat()
-        fragment.expanded.holoCircularBufferProgress.progress = f
+        fragment.expanded.holoCircularBufferProgress.progress = counter.addAndGet(step) / count.toFloat()
     }
 }
